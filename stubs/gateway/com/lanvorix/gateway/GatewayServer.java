@@ -47,7 +47,8 @@ public class GatewayServer {
 
   private final HttpServer mServer;
   private final List<String[]> mRecords = new ArrayList<>();
-  private final Map<UUID, UserV2> mUsers = new ConcurrentHashMap<>();
+  /** The users registered so far, by UserRef. */
+  public final Map<UUID, UserV2> users = new ConcurrentHashMap<>();
   /** How many calls of each method were answered. */
   public final Map<String, Integer> calls = new ConcurrentHashMap<>();
 
@@ -101,7 +102,7 @@ public class GatewayServer {
         UserV2 user = (UserV2) request.readComplex("user", UserV2.class);
         boolean valid = user != null && user.getUserRef() != null;
         reply.writeBoolean("Result", valid);
-        reply.writeBoolean("userExists", valid && mUsers.put(user.getUserRef(), user) != null);
+        reply.writeBoolean("userExists", valid && users.put(user.getUserRef(), user) != null);
         break;
       }
       case "GetMannequinDetailsV3": {

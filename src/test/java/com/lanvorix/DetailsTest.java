@@ -1,0 +1,136 @@
+package com.lanvorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvorix.classes.Shopper;
+import com.lanvorix.ro.Gender;
+import com.lanvorix.ro.UserV2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3: registering the shopper's details. */
+public class DetailsTest extends AppTest {
+
+  @Test
+  public void registeringSendsTheDetailsAndOpensSettings() throws Exception {
+    MainActivity main = startApp();
+    assertEquals(app.getString(R.string.welcome), shadowOf(dialog()).getMessage());
+    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    main.findViewById(R.id.femaleRadioButton).performClick();
+    pick(main, R.id.sizingTextView, 6); // IT
+    pick(main, R.id.ageGroupTextView, 2);
+    pick(main, R.id.dressSizeTextView, 1);
+    assertEquals("38", text(main, R.id.dressSizeTextView));
+    ((EditText) main.findViewById(R.id.nameEditText)).setText("Ann Shopper");
+    shadowOf(main).clickMenuItem(R.id.action_save);
+
+    waitFor("the registration", () -> Shopper.getInstance(app).isRegistered());
+    UserV2 user = gateway.users.get(Shopper.getInstance(app).getUUID());
+    assertEquals(Gender.Female, user.getGender());
+    assertEquals("IT", user.getClothingSizeCountryCode());
+    assertEquals("22-30", user.getAgeGroup());
+    assertEquals(Integer.valueOf(38), user.getDressSize());
+    assertEquals("Ann Shopper", user.getName());
+    assertEquals(app.getString(R.string.details_registered), shadowOf(dialog()).getMessage());
+    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle(100);
+    assertEquals(SettingsFragment.class, shown(main).getClass());
+
+    // The details come back from the preferences.
+    shadowOf((android.widget.ListView) main.findViewById(android.R.id.list)).performItemClick(0);
+    idle(100);
+    assertEquals("IT", text(main, R.id.sizingTextView));
+    assertEquals("38", text(main, R.id.dressSizeTextView));
+    assertEquals("Ann Shopper", text(main, R.id.nameEditText));
+  }
+
+  @Test
+  public void dressSizesFollowTheSizingAndChinaSendsTheOptionId() throws Exception {
+    MainActivity main = startApp();
+    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    main.findViewById(R.id.femaleRadioButton).performClick();
+    pick(main, R.id.ageGroupTextView, 0);
+    pick(main, R.id.sizingTextView, 14); // KR
+    main.findViewById(R.id.dressSizeTextView).performClick();
+    idle(100);
+    assertEquals("55", dialogItems().getItem(1).toString());
+    pick(main, R.id.sizingTextView, 13); // CN
+    assertEquals("", text(main, R.id.dressSizeTextView));
+    pick(main, R.id.dressSizeTextView, 2);
+    assertEquals("167-172 / 92-96", text(main, R.id.dressSizeTextView));
+    shadowOf(main).clickMenuItem(R.id.action_save);
+    waitFor("the registration", () -> Shopper.getInstance(app).isRegistered());
+    assertEquals(Integer.valueOf(167), gateway.users.get(Shopper.getInstance(app).getUUID()).getDressSize());
+  }
+
+  @Test
+  public void missingSizesAskToCompleteAndAFailedCallShowsTheNetworkError() throws Exception {
+    MainActivity main = startApp();
+    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    main.findViewById(R.id.maleRadioButton).performClick();
+    pick(main, R.id.ageGroupTextView, 1);
+    pick(main, R.id.chestSizeTextView, 3);
+    shadowOf(main).clickMenuItem(R.id.action_save);
+    idle(100);
+    assertEquals(app.getString(R.string.details_incomplete), shadowOf(dialog()).getMessage());
+    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    pick(main, R.id.waistSizeTextView, 0);
+    gateway.stop();
+    shadowOf(main).clickMenuItem(R.id.action_save);
+    waitFor("the error", () -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(Shopper.getInstance(app).isRegistered());
+  }
+
+  @Test
+  public void upWithUnsavedEditsAsksToConfirm() throws Exception {
+    register();
+    MainActivity main = startApp();
+    idle(200);
+    main.findViewById(R.id.settingsButton).performClick();
+    idle(100);
+    shadowOf((android.widget.ListView) main.findViewById(android.R.id.list)).performItemClick(0);
+    idle(100);
+    assertTrue(shown(main) instanceof DetailsFragment);
+    shadowOf(main).clickMenuItem(android.R.id.home);
+    idle(100);
+    assertEquals(SettingsFragment.class, shown(main).getClass());
+
+    shadowOf((android.widget.ListView) main.findViewById(android.R.id.list)).performItemClick(0);
+    idle(100);
+    ((EditText) main.findViewById(R.id.emailEditText)).setText("ann@example.com");
+    shadowOf(main).clickMenuItem(android.R.id.home);
+    idle(100);
+    assertEquals(app.getString(R.string.details_changed), shadowOf(dialog()).getMessage());
+  }
+
+  private static AlertDialog dialog() {
+    return ShadowAlertDialog.getLatestAlertDialog();
+  }
+
+  private static android.widget.ListAdapter dialogItems() {
+    return dialog().getListView().getAdapter();
+  }
+
+  private void pick(MainActivity main, int field, int position) {
+    main.findViewById(field).performClick();
+    idle(100);
+    shadowOf(dialog()).clickOnItem(position);
+    idle(100);
+  }
+
+  private static String text(MainActivity main, int id) {
+    return ((TextView) main.findViewById(id)).getText().toString();
+  }
+}
