@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.GridView;
 
 import com.lanvorix.application.LanvorixApplication;
 import com.lanvorix.classes.Shopper;
@@ -46,8 +48,7 @@ public abstract class AppTest {
     resetStatic(DatabaseHelper.class, "sInstance");
     shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
         .setBackgroundDataSetting(true);
-    shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter())
-        .setEnabled(true);
+    shadowOf(adapter()).setEnabled(true);
     LanvorixApplication.getInstance().getDebugFolder().mkdirs();
     gateway = GatewayServer.start(app.getString(R.string.gateway_url));
   }
@@ -79,6 +80,31 @@ public abstract class AppTest {
 
   protected Intent nextStartedActivity(android.app.Activity activity) {
     return shadowOf(activity).getNextStartedActivity();
+  }
+
+  /** A registered shopper starts the app and its first scan finds these beacons. */
+  protected MainActivity startNear(byte[]... records) throws Exception {
+    register();
+    MainActivity main = startApp();
+    idle(200);
+    scan(records);
+    GridView grid = (GridView) main.findViewById(R.id.looksGridView);
+    waitFor("the looks", () -> grid.getAdapter().getCount() > 0);
+    return main;
+  }
+
+  protected BluetoothAdapter adapter() {
+    return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+  }
+
+  /** Hands the records to the scans the app runs, then lets their scan window close. */
+  protected void scan(byte[]... records) {
+    for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter()).getLeScanCallbacks()) {
+      for (byte[] record : records) {
+        callback.onLeScan(adapter().getRemoteDevice("00:11:22:33:44:55"), -60, record);
+      }
+    }
+    idle(2000);
   }
 
   protected void register() {
