@@ -139,6 +139,18 @@ public abstract class AppTest {
     return record;
   }
 
+  /**
+   * Robolectric registers the manifest's receivers without their intent-filter priority; a device
+   * keeps the one the manifest declares, so they get an ordered alert after the screen's receivers.
+   */
+  protected void restoreManifestPriorities() {
+    for (ShadowApplication.Wrapper wrapper : shadowApp().getRegisteredReceivers()) {
+      if (wrapper.broadcastReceiver.getClass().getPackage().getName().equals("com.lanvorix.application")) {
+        wrapper.intentFilter.setPriority(-1);
+      }
+    }
+  }
+
   protected ShadowApplication shadowApp() {
     return shadowOf(app);
   }
