@@ -5,7 +5,7 @@
 set -e
 T=target
 for f in $T/android-deps/*.aar; do
-  case $(basename "$f") in androidx.test.*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
+  case $(basename "$f") in androidx.test.*) dest=$T/test-libs ;; *) dest=$T/classes ;; esac
   mkdir -p $dest
   unzip -p "$f" classes.jar > $T/aar-classes.jar
   unzip -o -q $T/aar-classes.jar -d $dest
