@@ -82,11 +82,17 @@ public abstract class AppTest {
     return shadowOf(activity).getNextStartedActivity();
   }
 
-  /** A registered shopper starts the app and its first scan finds these beacons. */
-  protected MainActivity startNear(byte[]... records) throws Exception {
+  /** A registered shopper starts the app, on the looks screen whose first scan has begun. */
+  protected MainActivity startRegistered() throws Exception {
     register();
     MainActivity main = startApp();
     idle(200);
+    return main;
+  }
+
+  /** A registered shopper starts the app and its first scan finds these beacons. */
+  protected MainActivity startNear(byte[]... records) throws Exception {
+    MainActivity main = startRegistered();
     scan(records);
     GridView grid = (GridView) main.findViewById(R.id.looksGridView);
     waitFor("the looks", () -> grid.getAdapter().getCount() > 0);

@@ -95,9 +95,7 @@ public class DetailsTest extends AppTest {
 
   @Test
   public void upWithUnsavedEditsAsksToConfirm() throws Exception {
-    register();
-    MainActivity main = startApp();
-    idle(200);
+    MainActivity main = startRegistered();
     main.findViewById(R.id.settingsButton).performClick();
     idle(100);
     shadowOf((android.widget.ListView) main.findViewById(android.R.id.list)).performItemClick(0);

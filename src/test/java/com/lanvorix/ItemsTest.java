@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.lanvorix.data.ItemImageTable;
 import com.lanvorix.data.ItemTable;
 import com.lanvorix.data.MannequinTable;
-import com.lanvorix.ro.ItemV4;
 import com.lanvorix.views.ToolbarButton;
 
 import org.junit.Test;

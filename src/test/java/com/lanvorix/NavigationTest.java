@@ -1,7 +1,6 @@
 package com.lanvorix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,9 +16,7 @@ public class NavigationTest extends AppTest {
 
   @Test
   public void toolbarButtonsSwapScreensAndMarkTheSelectedOne() throws Exception {
-    register();
-    MainActivity main = startApp();
-    idle(200); // the looks screen's first scan starts
+    MainActivity main = startRegistered();
     assertScreen(main, LooksGridFragment.class, R.id.looksButton);
     click(main, R.id.offersButton);
     assertScreen(main, OffersFragment.class, R.id.offersButton);

@@ -52,9 +52,7 @@ public class OffersTest extends AppTest {
 
   @Test
   public void aResumedScreenTakesTheOfferAlert() throws Exception {
-    register();
-    MainActivity main = startApp();
-    idle(200);
+    MainActivity main = startRegistered();
     restoreManifestPriorities();
     sync();
     assertTrue(((ToolbarButton) main.findViewById(R.id.offersButton)).getAlert());
@@ -63,9 +61,7 @@ public class OffersTest extends AppTest {
 
   @Test
   public void offersShowAsPagesAndTheShownOneCanBeDeleted() throws Exception {
-    register();
-    MainActivity main = startApp();
-    idle(200);
+    MainActivity main = startRegistered();
     main.findViewById(R.id.offersButton).performClick();
     idle(100);
     assertEquals(View.VISIBLE, main.findViewById(R.id.emptyLayout).getVisibility());

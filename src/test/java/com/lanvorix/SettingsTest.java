@@ -62,9 +62,7 @@ public class SettingsTest extends AppTest {
   }
 
   private MainActivity openSettings() throws Exception {
-    register();
-    MainActivity main = startApp();
-    idle(200);
+    MainActivity main = startRegistered();
     main.findViewById(R.id.settingsButton).performClick();
     idle(100);
     return main;

@@ -34,9 +34,7 @@ public class StoreAlertTest extends AppTest {
 
   @Test
   public void aResumedScreenTakesTheStoreAlertOnItsLooksButton() throws Exception {
-    register();
-    MainActivity main = startApp();
-    idle(200);
+    MainActivity main = startRegistered();
     main.findViewById(R.id.offersButton).performClick();
     idle(100);
     restoreManifestPriorities();
