@@ -5,15 +5,11 @@
  */
 package com.remobjects.sdk;
 
-/** Remembers the package that holds the generated structs and arrays. */
+/**
+ * Where the real runtime looks up struct and array types by name. This stand-in's messages are
+ * handed each class by the proxies (readComplex, readArray), so it has nothing to look up.
+ */
 public class TypeManager {
-  private static String sPackage;
-
   public static void setPackage(String aPackage) {
-    sPackage = aPackage;
-  }
-
-  public static String getPackage() {
-    return sPackage;
   }
 }
