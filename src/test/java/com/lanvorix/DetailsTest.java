@@ -23,9 +23,7 @@ public class DetailsTest extends AppTest {
 
   @Test
   public void registeringSendsTheDetailsAndOpensSettings() throws Exception {
-    MainActivity main = startApp();
-    assertEquals(app.getString(R.string.welcome), shadowOf(dialog()).getMessage());
-    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    MainActivity main = startPastWelcome();
 
     main.findViewById(R.id.femaleRadioButton).performClick();
     pick(main, R.id.sizingTextView, 6); // IT
@@ -48,8 +46,7 @@ public class DetailsTest extends AppTest {
     assertEquals(SettingsFragment.class, shown(main).getClass());
 
     // The details come back from the preferences.
-    shadowOf((android.widget.ListView) main.findViewById(android.R.id.list)).performItemClick(0);
-    idle(100);
+    openMyDetails(main);
     assertEquals("IT", text(main, R.id.sizingTextView));
     assertEquals("38", text(main, R.id.dressSizeTextView));
     assertEquals("Ann Shopper", text(main, R.id.nameEditText));
@@ -57,8 +54,7 @@ public class DetailsTest extends AppTest {
 
   @Test
   public void dressSizesFollowTheSizingAndChinaSendsTheOptionId() throws Exception {
-    MainActivity main = startApp();
-    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    MainActivity main = startPastWelcome();
     main.findViewById(R.id.femaleRadioButton).performClick();
     pick(main, R.id.ageGroupTextView, 0);
     pick(main, R.id.sizingTextView, 14); // KR
@@ -76,8 +72,7 @@ public class DetailsTest extends AppTest {
 
   @Test
   public void missingSizesAskToCompleteAndAFailedCallShowsTheNetworkError() throws Exception {
-    MainActivity main = startApp();
-    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    MainActivity main = startPastWelcome();
     main.findViewById(R.id.maleRadioButton).performClick();
     pick(main, R.id.ageGroupTextView, 1);
     pick(main, R.id.chestSizeTextView, 3);
@@ -98,19 +93,31 @@ public class DetailsTest extends AppTest {
     MainActivity main = startRegistered();
     main.findViewById(R.id.settingsButton).performClick();
     idle(100);
-    shadowOf((android.widget.ListView) main.findViewById(android.R.id.list)).performItemClick(0);
-    idle(100);
+    openMyDetails(main);
     assertTrue(shown(main) instanceof DetailsFragment);
     shadowOf(main).clickMenuItem(android.R.id.home);
     idle(100);
     assertEquals(SettingsFragment.class, shown(main).getClass());
 
-    shadowOf((android.widget.ListView) main.findViewById(android.R.id.list)).performItemClick(0);
-    idle(100);
+    openMyDetails(main);
     ((EditText) main.findViewById(R.id.emailEditText)).setText("ann@example.com");
     shadowOf(main).clickMenuItem(android.R.id.home);
     idle(100);
     assertEquals(app.getString(R.string.details_changed), shadowOf(dialog()).getMessage());
+  }
+
+  /** A new shopper starts the app and acknowledges the welcome on My details. */
+  private MainActivity startPastWelcome() throws Exception {
+    MainActivity main = startApp();
+    assertEquals(app.getString(R.string.welcome), shadowOf(dialog()).getMessage());
+    dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    return main;
+  }
+
+  /** Taps My details, the first entry of Settings. */
+  private void openMyDetails(MainActivity main) {
+    shadowOf((android.widget.ListView) main.findViewById(android.R.id.list)).performItemClick(0);
+    idle(100);
   }
 
   private static AlertDialog dialog() {

@@ -184,69 +184,65 @@ public class Message implements Cloneable {
     return (Integer) get(aName);
   }
 
-  public void writeComplex(String aName, ComplexType aValue) {
-    Node node = null;
-    if (aValue != null) {
-      Node parent = mCurrent;
-      node = mCurrent = new Node();
-      try {
-        aValue.writeToMessage(aName, this);
-      } finally {
-        mCurrent = parent;
+  public void writeComplex(final String aName, final ComplexType aValue) {
+    put(aName, aValue == null ? null : within(new Node(), new Runnable() {
+      public void run() {
+        aValue.writeToMessage(aName, Message.this);
       }
-    }
-    put(aName, node);
+    }));
   }
 
-  public Object readComplex(String aName, Class aClass) {
+  public Object readComplex(final String aName, Class aClass) {
     Node node = (Node) get(aName);
     if (node == null) {
       return null;
     }
-    ComplexType value = (ComplexType) newInstance(aClass);
-    Node parent = mCurrent;
-    mCurrent = node;
-    try {
-      value.readFromMessage(aName, this);
-    } finally {
-      mCurrent = parent;
-    }
+    final ComplexType value = (ComplexType) newInstance(aClass);
+    within(node, new Runnable() {
+      public void run() {
+        value.readFromMessage(aName, Message.this);
+      }
+    });
     return value;
   }
 
-  public void writeArray(String aName, ArrayType anArray) {
-    Node node = null;
-    if (anArray != null) {
-      Node parent = mCurrent;
-      node = mCurrent = new Node();
-      try {
+  public void writeArray(String aName, final ArrayType anArray) {
+    put(aName, anArray == null ? null : within(new Node(), new Runnable() {
+      public void run() {
         for (int i = 0; i < anArray.count(); i++) {
-          anArray.writeItemToMessage(this, i);
+          anArray.writeItemToMessage(Message.this, i);
         }
-      } finally {
-        mCurrent = parent;
       }
-    }
-    put(aName, node);
+    }));
   }
 
   public ArrayType readArray(String aName, Class aClass) {
-    Node node = (Node) get(aName);
+    final Node node = (Node) get(aName);
     if (node == null) {
       return null;
     }
-    ArrayType array = (ArrayType) newInstance(aClass);
-    Node parent = mCurrent;
-    mCurrent = node;
+    final ArrayType array = (ArrayType) newInstance(aClass);
     node.mNextItem = 0;
-    try {
-      for (int i = 0; i < node.mItems.size(); i++) {
-        array.readItemFromMessage(this, i);
+    within(node, new Runnable() {
+      public void run() {
+        for (int i = 0; i < node.mItems.size(); i++) {
+          array.readItemFromMessage(Message.this, i);
+        }
       }
+    });
+    return array;
+  }
+
+  /** Runs the writes or reads inside the node of a struct or array, then returns to its parent. */
+  private Node within(Node aNode, Runnable anAction) {
+    Node parent = mCurrent;
+    mCurrent = aNode;
+    try {
+      anAction.run();
     } finally {
       mCurrent = parent;
     }
-    return array;
+    return aNode;
   }
 
   private static Object newInstance(Class aClass) {
