@@ -136,6 +136,11 @@ public abstract class LooksBaseFragment extends BaseFragment implements
         // Dropping the pending stop also means no GetMannequinsTask is launched after the pause.
         mHandler.removeCallbacks(stopScanningRunnable);
 
+        // A scan whose start timer has not fired yet must not start, or reload, after the pause.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+
         if (mGetMannequinsTask != null) {
             mGetMannequinsTask.cancel(true);
         }

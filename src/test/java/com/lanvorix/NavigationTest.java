@@ -41,6 +41,15 @@ public class NavigationTest extends AppTest {
     assertScreen(alert, OffersFragment.class, R.id.offersButton);
   }
 
+  @Test
+  public void leavingTheLooksScreenBeforeItsScanStartsIsSafe() throws Exception {
+    register();
+    MainActivity main = startApp();
+    click(main, R.id.offersButton);
+    idle(400);
+    assertScreen(main, OffersFragment.class, R.id.offersButton);
+  }
+
   private MainActivity open(Intent intent) {
     MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     idle(200);
