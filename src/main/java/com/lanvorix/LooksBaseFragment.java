@@ -133,8 +133,10 @@ public abstract class LooksBaseFragment extends BaseFragment implements
             mBluetoothAdapter.stopLeScan(mBeaconCallback);
         }
 
-        // Dropping the pending stop also means no GetMannequinsTask is launched after the pause.
+        // Dropping the pending stop also means no GetMannequinsTask is launched after the pause,
+        // so the scan ends here and a later request can start a new one.
         mHandler.removeCallbacks(stopScanningRunnable);
+        mScanning = false;
 
         // A scan whose start timer has not fired yet must not start, or reload, after the pause.
         if (mCountDownTimer != null) {

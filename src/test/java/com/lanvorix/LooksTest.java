@@ -19,6 +19,8 @@ import com.lanvorix.data.MannequinTable;
 import com.lanvorix.ro.MannequinV3;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J4: the looks near the shopper. */
@@ -64,6 +66,26 @@ public class LooksTest extends AppTest {
     assertEquals("Weekend walk", ((TextView) page.findViewById(R.id.lookTextView)).getText().toString());
     assertEquals(app.getString(R.string.expires_tomorrow),
         ((TextView) page.findViewById(R.id.expiryTextView)).getText().toString());
+  }
+
+  @Test
+  public void refreshAfterLeavingTheAppMidScanShowsTheLooksInRange() throws Exception {
+    register();
+    StartupActivity startup = launch();
+    idle(900);
+    ActivityController<MainActivity> controller =
+        Robolectric.buildActivity(MainActivity.class, nextStartedActivity(startup)).setup();
+    idle(300);
+    controller.pause().stop();
+    idle(3000);
+    controller.restart().start().resume();
+    idle(3000);
+    MainActivity main = controller.get();
+    shadowOf(main).clickMenuItem(R.id.action_refresh);
+    idle(200);
+    scan(scanRecord(1, 1), scanRecord(1, 2));
+    GridView grid = (GridView) main.findViewById(R.id.looksGridView);
+    waitFor("the looks in range", () -> grid.getAdapter().getCount() == 2);
   }
 
   @Test
