@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
@@ -64,11 +65,15 @@ public abstract class AppTest {
     field.set(null, null);
   }
 
-  /** Launches the manifest's launcher activity, waits out the splash and opens what it starts. */
   protected MainActivity startApp() throws Exception {
+    return startMain().get();
+  }
+
+  /** Launches the manifest's launcher activity, waits out the splash and opens what it starts. */
+  protected ActivityController<MainActivity> startMain() throws Exception {
     StartupActivity startup = launch();
     idle(900);
-    return Robolectric.buildActivity(MainActivity.class, nextStartedActivity(startup)).setup().get();
+    return Robolectric.buildActivity(MainActivity.class, nextStartedActivity(startup)).setup();
   }
 
   protected StartupActivity launch() throws Exception {

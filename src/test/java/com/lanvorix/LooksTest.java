@@ -19,7 +19,6 @@ import com.lanvorix.data.MannequinTable;
 import com.lanvorix.ro.MannequinV3;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -71,10 +70,7 @@ public class LooksTest extends AppTest {
   @Test
   public void refreshAfterLeavingTheAppMidScanShowsTheLooksInRange() throws Exception {
     register();
-    StartupActivity startup = launch();
-    idle(900);
-    ActivityController<MainActivity> controller =
-        Robolectric.buildActivity(MainActivity.class, nextStartedActivity(startup)).setup();
+    ActivityController<MainActivity> controller = startMain();
     idle(300);
     controller.pause().stop();
     idle(3000);
