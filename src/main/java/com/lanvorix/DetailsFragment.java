@@ -322,8 +322,12 @@ public class DetailsFragment extends BaseFragment implements OnClickListener, On
 
     if (mRegisterTask != null) {
       // cancel(true) makes AsyncTask skip onPostExecute, so no success dialog or registration flag
-      // follows once the fragment is gone.
+      // follows once the fragment is gone; its progress timer and dialog end here instead.
       mRegisterTask.cancel(true);
+      mRegisterTask.countDownTimer.cancel();
+    }
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
     }
   }
 

@@ -107,7 +107,7 @@ public class ItemFragment extends BaseFragment implements DialogAcknowledge.OnAc
 		
 		if (mGetItemImagesTask != null) {
 			// With cancel(true), onPostExecute is not called, so neither the toast nor the pager
-			// refresh runs after the fragment pauses.
+			// refresh runs after the fragment pauses. onResume starts the task again.
 			mGetItemImagesTask.cancel(true);
 		}
 	}
@@ -116,6 +116,10 @@ public class ItemFragment extends BaseFragment implements DialogAcknowledge.OnAc
 	public void onResume() {
 		super.onResume();		
 		getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
+		if (mGetItemImagesTask.isCancelled()) {
+			mGetItemImagesTask = new GetItemImagesTask();
+			mGetItemImagesTask.execute(mItem);
+		}
 	}
 	
 	@Override

@@ -277,9 +277,11 @@ public class ItemsFragment extends BaseListFragment implements DialogAcknowledge
 			TextView descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);
 			descriptionTextView.setText(item.getDescription());
 			
+			TextView skuTextView = (TextView) view.findViewById(R.id.skuTextView);
 			if (item.getSKU().length() > 0) {
-				TextView skuTextView = (TextView) view.findViewById(R.id.skuTextView);
 				skuTextView.setText(getResources().getString(R.string.sku_code) + item.getSKU());
+			} else {
+				skuTextView.setText("");
 			}
 			
 			TextView priceTextView = (TextView) view.findViewById(R.id.priceTextView);

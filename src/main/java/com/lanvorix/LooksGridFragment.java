@@ -204,15 +204,15 @@ public class LooksGridFragment extends LooksBaseFragment implements
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
 
-        // Swipe-to-refresh is allowed only when the grid is empty or its first child is flush with
-        // the top. Otherwise pulling down scrolls the grid.
+        // Swipe-to-refresh is allowed only when the grid is empty or its first row is shown flush
+        // with the top. Otherwise pulling down scrolls the grid.
         boolean topRow = false;
 
         if (mLooksGridView != null) {
             if (mLooksGridView.getChildCount() == 0) {
                 topRow = true;
             } else {
-                topRow = mLooksGridView.getChildAt(0).getTop() == 0;
+                topRow = firstVisibleItem == 0 && mLooksGridView.getChildAt(0).getTop() == 0;
             }
         }
         // onScroll can fire before the swipe layout is set.

@@ -164,10 +164,15 @@ public class LooksPagesFragment extends LooksBaseFragment implements ViewPager.O
 
         @Override
         public int getItemPosition(Object object){
-            // Forces every page to be recreated on notifyDataSetChanged; otherwise pages for a
-            // replaced list would keep showing old looks.
+            // Forces every page to be rebuilt on notifyDataSetChanged; getItemId keys the page
+            // fragments by look, so a replaced list gets its own looks' pages.
             return POSITION_NONE;
         }    	
+
+        @Override
+        public long getItemId(int position) {
+            return mLooks.get(position).getID();
+        }
         
         @Override
         public Fragment getItem(int position) {

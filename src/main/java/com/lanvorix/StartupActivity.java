@@ -37,6 +37,15 @@ public class StartupActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash left or recreated before the timer ends does not open the main screen again.
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+	}
+
 	private CountDownTimer createCountDownTimer() {
 		// The interval exceeds the 900 ms duration, so the timer acts as a one-shot delay before
 		// onFinish.

@@ -40,6 +40,8 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
   protected Application app;
   protected GatewayServer gateway;
+  /** The main screen the latest start opened, to leave and come back to. */
+  protected ActivityController<MainActivity> mainController;
 
   @Before
   public void setUpDevice() throws Exception {
@@ -73,7 +75,8 @@ public abstract class AppTest {
   protected ActivityController<MainActivity> startMain() throws Exception {
     StartupActivity startup = launch();
     idle(900);
-    return Robolectric.buildActivity(MainActivity.class, nextStartedActivity(startup)).setup();
+    mainController = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(startup)).setup();
+    return mainController;
   }
 
   protected StartupActivity launch() throws Exception {

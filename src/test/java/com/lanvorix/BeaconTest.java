@@ -22,6 +22,11 @@ public class BeaconTest {
   }
 
   @Test
+  public void beaconsFromTestCompareByMajorAndMinor() {
+    assertEquals(Beacon.fromTest(1, 2), Beacon.fromTest(1, 2));
+  }
+
+  @Test
   public void proximityFollowsTheSignal() {
     assertEquals(Beacon.PROXIMITY_UNKNOWN, Beacon.fromScanData(AppTest.scanRecord(1, 1), 0, null).getProximity());
     assertEquals(Beacon.PROXIMITY_IMMEDIATE, Beacon.fromScanData(AppTest.scanRecord(1, 1), -40, null).getProximity());

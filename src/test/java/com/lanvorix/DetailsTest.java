@@ -15,7 +15,9 @@ import com.lanvorix.ro.Gender;
 import com.lanvorix.ro.UserV2;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: registering the shopper's details. */
@@ -104,6 +106,26 @@ public class DetailsTest extends AppTest {
     shadowOf(main).clickMenuItem(android.R.id.home);
     idle(100);
     assertEquals(app.getString(R.string.details_changed), shadowOf(dialog()).getMessage());
+  }
+
+  @Test
+  public void leavingWhileRegisteringLeavesNoTimerOrProgressBehind() throws Exception {
+    MainActivity main = startPastWelcome();
+    main.findViewById(R.id.femaleRadioButton).performClick();
+    pick(main, R.id.ageGroupTextView, 1);
+    pick(main, R.id.dressSizeTextView, 1);
+    ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+    shadowOf(main).clickMenuItem(R.id.action_save);
+    mainController.pause().stop().destroy();
+    idle(1000); // past the progress timer's delay
+
+    main = startPastWelcome();
+    shadowOf(main).clickMenuItem(R.id.action_save);
+    idle(600);
+    AlertDialog progress = dialog();
+    assertEquals(app.getString(R.string.registering), shadowOf(progress).getMessage());
+    mainController.pause().stop().destroy();
+    assertFalse(progress.isShowing());
   }
 
   /** A new shopper starts the app and acknowledges the welcome on My details. */

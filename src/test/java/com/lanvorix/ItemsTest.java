@@ -21,7 +21,9 @@ import com.lanvorix.data.MannequinTable;
 import com.lanvorix.views.ToolbarButton;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 a look's items, J6 an item's detail, J12 sharing. */
@@ -44,7 +46,8 @@ public class ItemsTest extends AppTest {
     assertEquals("First floor, by the windows", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     row.findViewById(R.id.shoppingBagImageButton).performClick();
     assertEquals("https://shop.example.com/items/1000", nextStartedActivity(main).getDataString());
-    View second = list.getAdapter().getView(1, null, list);
+    View second = list.getAdapter().getView(1, row, list);
+    assertEquals("", text(second, R.id.skuTextView));
     assertEquals(View.INVISIBLE, second.findViewById(R.id.shoppingBagImageButton).getVisibility());
   }
 
@@ -91,6 +94,22 @@ public class ItemsTest extends AppTest {
     waitFor("the first page's image", () -> pager.getChildCount() > 0
         && ((ImageView) pager.getChildAt(0).findViewById(R.id.itemImageView)).getDrawable() instanceof BitmapDrawable);
     assertEquals(Integer.valueOf(3), gateway.calls.get("GetItemImage"));
+  }
+
+  @Test
+  public void anItemsImagesStillArriveWhenTheShopperLeavesAndComesBack() throws Exception {
+    MainActivity main = openLook();
+    ListView list = (ListView) main.findViewById(android.R.id.list);
+    waitFor("the items", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    PausedExecutorService background = new PausedExecutorService();
+    ShadowPausedAsyncTask.overrideExecutor(background);
+    list.performItemClick(null, 0, 0);
+    idle(100);
+    mainController.pause();
+    mainController.resume();
+    idle(100);
+    background.runAll();
+    waitFor("the item's images", () -> new ItemImageTable(app).getImage(1000, 2) != null);
   }
 
   @Test

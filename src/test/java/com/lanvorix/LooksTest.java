@@ -65,6 +65,12 @@ public class LooksTest extends AppTest {
     assertEquals("Weekend walk", ((TextView) page.findViewById(R.id.lookTextView)).getText().toString());
     assertEquals(app.getString(R.string.expires_tomorrow),
         ((TextView) page.findViewById(R.id.expiryTextView)).getText().toString());
+
+    shadowOf(main).clickMenuItem(R.id.action_refresh);
+    idle(200);
+    scan(scanRecord(1, 1));
+    waitFor("the new look's page", () -> pager.getChildCount() == 1 && "Autumn layers".equals(
+        ((TextView) pager.getChildAt(0).findViewById(R.id.lookTextView)).getText().toString()));
   }
 
   @Test

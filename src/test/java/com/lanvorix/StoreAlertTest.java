@@ -1,6 +1,7 @@
 package com.lanvorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.lanvorix.views.ToolbarButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** J10: store alerts from the background beacon scan. */
@@ -52,6 +54,23 @@ public class StoreAlertTest extends AppTest {
     assertTrue(shadowOf(adapter()).getLeScanCallbacks().isEmpty());
   }
 
+  @Test
+  public void theScanEndsWhenNeverIsChosenMidWindowOrTheServiceStops() throws Exception {
+    ServiceController<BeaconService> service = startBeaconService();
+    assertFalse(shadowOf(adapter()).getLeScanCallbacks().isEmpty());
+    Shopper.getInstance(app).setNotifyMe(Shopper.NotifyMe.Never);
+    idle(2000);
+    assertTrue(shadowOf(adapter()).getLeScanCallbacks().isEmpty());
+
+    Shopper.getInstance(app).setNotifyMe(Shopper.NotifyMe.EveryTime);
+    idle(10000);
+    assertFalse(shadowOf(adapter()).getLeScanCallbacks().isEmpty());
+    service.destroy();
+    assertTrue(shadowOf(adapter()).getLeScanCallbacks().isEmpty());
+    idle(12000);
+    assertTrue(shadowOf(adapter()).getLeScanCallbacks().isEmpty());
+  }
+
   /**
    * Once a day per store, by default: a store still in range alerts once, is dropped with its
    * alert when unseen for 10 s, and does not alert again that day.
@@ -77,10 +96,10 @@ public class StoreAlertTest extends AppTest {
   }
 
   /** Creates the service the app started, as the system would. */
-  private void startBeaconService() {
+  private ServiceController<BeaconService> startBeaconService() {
     Intent started = shadowApp().getNextStartedService();
     assertEquals(BeaconService.class.getName(), started.getComponent().getClassName());
-    Robolectric.buildService(BeaconService.class, started).create().startCommand(0, 1);
+    return Robolectric.buildService(BeaconService.class, started).create().startCommand(0, 1);
   }
 
   private ShadowNotificationManager notifications() {

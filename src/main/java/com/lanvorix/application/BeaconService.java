@@ -112,6 +112,12 @@ public class BeaconService extends Service {
     super.onDestroy();
 
     unregisterReceiver(mOnForegroundScanning);
+
+    // Ends the scan cycle: no further window opens, and an open one stops.
+    mHandler.removeCallbacksAndMessages(null);
+    if (mBluetoothAdapter != null) {
+      mBluetoothAdapter.stopLeScan(mBeaconCallback);
+    }
   }
 
   @Override
@@ -165,8 +171,9 @@ public class BeaconService extends Service {
         }
       }, mLanvorixApplication.getBetweenScanPeriod());
 
-      // While the app scans in the foreground, stopping is handled by OnForegroundScanning.
-      if (scanningOK() && !mLanvorixApplication.isForegroundScanning()) {
+      // While the app scans in the foreground, stopping is handled by OnForegroundScanning. The
+      // window's scan stops even if the network or NotifyMe changed while it was open.
+      if (bluetoothReady() && !mLanvorixApplication.isForegroundScanning()) {
         mBluetoothAdapter.stopLeScan(mBeaconCallback);
       }
 

@@ -151,7 +151,7 @@ public class ImageHandlerThread<Token> extends HandlerThread {
       mResponseHandler.post(new Runnable() {
         @Override
         public void run() {
-          if (requestMap.get(token) != id) {
+          if (!id.equals(requestMap.get(token))) {
             return;
           }
           requestMap.remove(token);

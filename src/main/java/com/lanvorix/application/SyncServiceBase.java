@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
 import java.util.Date;
@@ -263,6 +264,11 @@ public abstract class SyncServiceBase extends IntentService {
     	// If there is an image stream.
         if (imageStream != null) {
 	        Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+	        try {
+	        	imageStream.close();
+	        } catch (IOException e) {
+	        	e.printStackTrace();
+	        }
 	        if (bmp != null) {
 	        	ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	        	bmp.compress(Bitmap.CompressFormat.JPEG, 100, buffer);

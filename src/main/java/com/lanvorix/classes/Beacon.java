@@ -134,8 +134,9 @@ public class Beacon {
     }
 
 	public static Beacon fromTest(int major, int minor) {
-		// Leaves UUID, RSSI and Tx power unset.
+		// The app's proximity UUID; RSSI and Tx power stay unset.
 		Beacon iBeacon = new Beacon();
+		iBeacon.mProximityUuid = IBEACON_PROXIMITY_UUID;
 		iBeacon.mMajor = major;
 		iBeacon.mMinor = minor;
 		return iBeacon;

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 
 /**
  * Static date helpers; most work in the default time zone, but getToday and getDaysFromToday use
- * UTC midnight.
+ * UTC midnight, and getIsDay tests the UTC date's weekday.
  */
 public class DateHelper {
 
@@ -84,7 +84,7 @@ public class DateHelper {
 	 * day is a Calendar.DAY_OF_WEEK constant such as Calendar.MONDAY.
 	 */
 	public static boolean getIsDay(int day) {
-		Calendar getToday = Calendar.getInstance();
+		Calendar getToday = Calendar.getInstance(TimeZone.getTimeZone(UTC));
 		getToday.setTime(getToday());
 		return getToday.get(Calendar.DAY_OF_WEEK) == day;
 	}
@@ -160,10 +160,11 @@ public class DateHelper {
 			if (date.getTimeInMillis() - today.getTimeInMillis() == 0) {
 				result = "Today";
 			}
-			else if (date.getTimeInMillis() - today.getTimeInMillis() == 86400000) {
+			// Rounded to whole days, as a day across a daylight-saving change lasts 23 or 25 hours.
+			else if (Math.round((date.getTimeInMillis() - today.getTimeInMillis()) / 86400000.0) == 1) {
 				result = "Tomorrow";
 			}
-			else if (today.getTimeInMillis() - date.getTimeInMillis() == 86400000) {
+			else if (Math.round((today.getTimeInMillis() - date.getTimeInMillis()) / 86400000.0) == 1) {
 				result = "Yesterday";
 			}
 			else {
@@ -257,8 +258,9 @@ public class DateHelper {
         theFutureDate.set(Calendar.MINUTE, 0);
         theFutureDate.set(Calendar.SECOND, 0);
         theFutureDate.set(Calendar.MILLISECOND, 0);
-        // Absolute, so yesterday and tomorrow both give 1.
-        return (int) (Math.abs(theFutureDate.getTimeInMillis() - thePresentDate.getTimeInMillis()) / 86400000);
+        // Absolute, so yesterday and tomorrow both give 1. Rounded, as a day across a
+        // daylight-saving change lasts 23 or 25 hours.
+        return (int) Math.round(Math.abs(theFutureDate.getTimeInMillis() - thePresentDate.getTimeInMillis()) / 86400000.0);
     }
 
 	public static String getTimeUntil(Date value) {

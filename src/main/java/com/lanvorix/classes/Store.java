@@ -44,4 +44,9 @@ public class Store {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * mId + mCompanyId;
+    }
 }

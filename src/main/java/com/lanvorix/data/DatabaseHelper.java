@@ -79,17 +79,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String copyToPublic(File destinationFolder)  throws IOException {
         String destPathFileName = destinationFolder.toString() + File.separator + getDatabaseName();
 
-        InputStream in = new FileInputStream(mDatabasePath);
-        OutputStream out = new FileOutputStream(destPathFileName);
-
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of file, which ends the loop. Data is copied in 1 KB chunks.
-        while ((len = in.read(buf)) > 0){
-            out.write(buf, 0, len);
+        // Both streams close even when opening or copying fails.
+        try (InputStream in = new FileInputStream(mDatabasePath);
+                OutputStream out = new FileOutputStream(destPathFileName)) {
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of file, which ends the loop. Data is copied in 1 KB chunks.
+            while ((len = in.read(buf)) > 0){
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
 
         return destPathFileName;
     }
