@@ -67,16 +67,12 @@ public abstract class AppTest {
     field.set(null, null);
   }
 
-  protected MainActivity startApp() throws Exception {
-    return startMain().get();
-  }
-
   /** Launches the manifest's launcher activity, waits out the splash and opens what it starts. */
-  protected ActivityController<MainActivity> startMain() throws Exception {
+  protected MainActivity startApp() throws Exception {
     StartupActivity startup = launch();
     idle(900);
     mainController = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(startup)).setup();
-    return mainController;
+    return mainController.get();
   }
 
   protected StartupActivity launch() throws Exception {

@@ -19,7 +19,6 @@ import com.lanvorix.data.MannequinTable;
 import com.lanvorix.ro.MannequinV3;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J4: the looks near the shopper. */
@@ -76,13 +75,12 @@ public class LooksTest extends AppTest {
   @Test
   public void refreshAfterLeavingTheAppMidScanShowsTheLooksInRange() throws Exception {
     register();
-    ActivityController<MainActivity> controller = startMain();
+    MainActivity main = startApp();
     idle(300);
-    controller.pause().stop();
+    mainController.pause().stop();
     idle(3000);
-    controller.restart().start().resume();
+    mainController.restart().start().resume();
     idle(3000);
-    MainActivity main = controller.get();
     shadowOf(main).clickMenuItem(R.id.action_refresh);
     idle(200);
     scan(scanRecord(1, 1), scanRecord(1, 2));
