@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: registering the shopper's details. */
+/** Registering the shopper's details. */
 public class DetailsTest extends AppTest {
 
   @Test

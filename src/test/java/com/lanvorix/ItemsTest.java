@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 a look's items, J6 an item's detail, J12 sharing. */
+/** A look's items, an item's detail, sharing. */
 public class ItemsTest extends AppTest {
 
   @Test

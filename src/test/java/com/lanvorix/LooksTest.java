@@ -21,7 +21,7 @@ import com.lanvorix.ro.MannequinV3;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J4: the looks near the shopper. */
+/** The looks near the shopper. */
 public class LooksTest extends AppTest {
 
   @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.util.Date;
 
-/** J7: the shopper's saved looks. */
+/** The shopper's saved looks. */
 public class MyLooksTest extends AppTest {
 
   @Test

@@ -11,7 +11,7 @@ import com.lanvorix.views.ToolbarButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: the toolbar and the first screen. */
+/** The toolbar and the first screen. */
 public class NavigationTest extends AppTest {
 
   @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** J8 the offers screen, J9 the offer sync and its alert. */
+/** The offers screen, the offer sync and its alert. */
 public class OffersTest extends AppTest {
 
   @Test

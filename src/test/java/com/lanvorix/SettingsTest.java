@@ -15,7 +15,7 @@ import com.lanvorix.classes.Shopper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11: the settings screens. */
+/** The settings screens. */
 public class SettingsTest extends AppTest {
 
   @Test

@@ -13,7 +13,7 @@ import com.lanvorix.application.BeaconService;
 
 import org.junit.Test;
 
-/** J1: the start. */
+/** The start. */
 public class StartTest extends AppTest {
 
   @Test

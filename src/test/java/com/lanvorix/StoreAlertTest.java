@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J10: store alerts from the background beacon scan. */
+/** Store alerts from the background beacon scan. */
 public class StoreAlertTest extends AppTest {
 
   @Test
