@@ -194,7 +194,7 @@ public abstract class LooksBaseFragment extends BaseFragment implements
                 byte[] scanRecord) {
             Beacon beacon = Beacon.fromScanData(scanRecord, rssi, device);
             if (beacon != null) {
-                if (beacon.getProximityUuid().equals("A4B56938-60C5-47AB-81C6-82A41BC14D65")) {
+                if (beacon.getProximityUuid().equals(Beacon.IBEACON_PROXIMITY_UUID)) {
                     if (!mBeaconsDiscovered.contains(beacon)) {
                         Log.i(TAG, "Found: " + beacon.getBeaconName());
                         mBeaconsDiscovered.add(beacon);

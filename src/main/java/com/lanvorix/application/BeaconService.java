@@ -216,8 +216,8 @@ public class BeaconService extends Service {
       if (beacon != null) {
         // Proximity 0 is skipped, and only beacons with this proximity UUID count. A lower
         // proximity value replaces the current candidate.
-        if (beacon.getProximity() != 0) {
-          if (beacon.getProximityUuid().equals("A4B56938-60C5-47AB-81C6-82A41BC14D65")) {
+        if (beacon.getProximity() != Beacon.PROXIMITY_UNKNOWN) {
+          if (beacon.getProximityUuid().equals(Beacon.IBEACON_PROXIMITY_UUID)) {
             if (mClosestBeacon == null || beacon.getProximity() < mClosestBeacon.getProximity()) {
               mClosestBeacon = beacon;
             }
