@@ -36,8 +36,7 @@ public class SettingsFragment extends BaseListFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_settings, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_settings, container, false);
 	}
 
 	@Override

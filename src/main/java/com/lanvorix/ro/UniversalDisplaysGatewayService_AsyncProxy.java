@@ -95,7 +95,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 	// The reply is cleared only after every value has been read out of it. Reading a field after
 	// this point would not see the reply's data.
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetItemImage(Integer itemID, Integer imageNo, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -115,7 +115,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinDetails(String beaconRef, java.util.UUID userRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -135,7 +135,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinDetailsV2(StringArray beaconRefs, java.util.UUID userRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -158,7 +158,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinDetailsV3(StringArray beaconRefs, java.util.UUID userRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -179,7 +179,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinDetailsV3iOS(String beaconRef, java.util.UUID userRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -205,7 +205,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinItems(Integer mannequinID, java.util.UUID userRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -225,7 +225,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinItemsV2(Integer mannequinID, java.util.UUID userRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -245,7 +245,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinItemsV3(Integer mannequinID, java.util.UUID userRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -265,7 +265,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinItemsV4(Integer mannequinID, java.util.UUID userRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -285,7 +285,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinLocation(String beaconRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -304,7 +304,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinLocationV2(DeviceType deviceType, String beaconRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -326,7 +326,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetMannequinLocationV3(java.util.UUID userRef, DeviceType deviceType, String beaconRef, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -347,7 +347,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   /**
@@ -373,7 +373,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   /**
@@ -399,7 +399,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginGetOffersV2(java.util.Date lastSyncTS, java.util.UUID userRef, String countryCode, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -421,7 +421,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   /**
@@ -446,7 +446,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (String)lResult;
+	return lResult;
   }
 
   /**
@@ -472,7 +472,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
   public AsyncRequest beginPutUserDetailsV2(UserV2 user, boolean Async, AsyncRequest.IAsyncRequestCallback callback){
@@ -491,7 +491,7 @@ public class UniversalDisplaysGatewayService_AsyncProxy extends AsyncProxy imple
 		getProxyMessage().setClientID(_localMessage.getClientID());
 	}
 	_localMessage.clear();
-	return (Boolean)lResult;
+	return lResult;
   }
 
 }
